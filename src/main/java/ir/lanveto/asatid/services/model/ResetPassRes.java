@@ -1,0 +1,4 @@
+package ir.lanveto.asatid.services.model;
+
+public class ResetPassRes {
+}

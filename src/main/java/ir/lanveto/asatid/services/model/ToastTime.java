@@ -1,0 +1,35 @@
+package ir.lanveto.asatid.services.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum ToastTime {
+    @SerializedName("short")
+    Short("short"),
+    @SerializedName("long")
+    Long("long");
+    private final String value;
+
+    ToastTime(String s) {
+        value = s;
+    }
+
+    @Override
+    public String toString() {
+        return this.value;
+    }
+
+    /**
+     * An unknown or null name falls back to Short instead of returning null, unlike
+     * Status0Type.fromName.
+     */
+    public static ToastTime fromName(String name) {
+        ToastTime[] days = ToastTime.values();
+        for (ToastTime day : days) {
+            if (day.value.equals(name)) {
+                return day;
+            }
+        }
+        return Short;
+
+    }
+}
