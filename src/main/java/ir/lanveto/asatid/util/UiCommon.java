@@ -177,7 +177,7 @@ public class UiCommon {
     }
 
     public static String getDownloadFileUrl(Context context, String photoKey) {
-        return "https://api.example/api/teacher/v1/archive/manage/archives?hash=" + photoKey + "&keepAcceptRate=144&access-token=" + PrefManager.getInstance(context).getLoginRes().getToken();
+        return RestClient.getBaseUrl() + "v1/archive/manage/archives?hash=" + photoKey + "&keepAcceptRate=144&access-token=" + PrefManager.getInstance(context).getLoginRes().getToken();
     }
 
     public static void logout(Activity activity) {

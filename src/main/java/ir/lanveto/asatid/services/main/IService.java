@@ -29,7 +29,7 @@ import retrofit2.http.Query;
 
 public interface IService {
     boolean isLog = false;
-    String BASE_URL = "https://teacher-portal.example/api/teacher/";
+    String BASE_URL = RestClient.getBaseUrl();
 
     /**
      * Query fragments that start with "&" so they can be appended to an existing query string.

@@ -131,7 +131,7 @@ public class RestClient {
                 .create();
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://teachers.example/api/teacher/")
+                .baseUrl(getBaseUrl())
                 .addConverterFactory(new EmptyJsonLenientConverterFactory(GsonConverterFactory.create(gson)))
                 .client(httpClient.build())
                 .build();
@@ -176,6 +176,10 @@ public class RestClient {
         }
 
         return queryUrl;
+    }
+
+    public static String getBaseUrl() {
+        return System.getProperty("asatid.server", "https://teachers.example/api/teacher/");
     }
 
     public static Retrofit getRetrofit(){

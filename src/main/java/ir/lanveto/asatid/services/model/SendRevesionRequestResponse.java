@@ -1,0 +1,7 @@
+package ir.lanveto.asatid.services.model;
+
+/**
+ * Body of a successful update-status answer. Callers only check that one was parsed.
+ */
+public class SendRevesionRequestResponse {
+}
