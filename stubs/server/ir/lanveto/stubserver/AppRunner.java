@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AppRunner extends ServerTestBase {
     private int toastsShown;
+    private Dialog lastDialog;
 
     @Test
     public void run() throws Exception {
@@ -68,17 +69,21 @@ public class AppRunner extends ServerTestBase {
         return value == null || value.isEmpty() || value.startsWith("${") ? null : value;
     }
 
-    /** 2 to 6 s of looper time: the rest once the app has started another activity. */
-    private static void settle() {
+    /** 2 to 6 s of looper time, the rest once the app has started another activity; some real time for its threads. */
+    private static void settle() throws InterruptedException {
         idle();
-        for (int step = 0; step < 60 && (step < 20 || shadowOf(app()).peekNextStartedActivity() == null); step++) idleFor(100);
+        for (int step = 0; step < 60 && (step < 20 || shadowOf(app()).peekNextStartedActivity() == null); step++) {
+            Thread.sleep(10);
+            idleFor(100);
+        }
     }
 
     private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         texts(activity.getWindow().getDecorView(), "   ");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            lastDialog = dialog;
             System.out.println("   [dialog]");
             texts(dialog.getWindow().getDecorView(), "     ");
         }
@@ -92,7 +97,8 @@ public class AppRunner extends ServerTestBase {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             TextView text = (TextView) view;
-            System.out.println(indent + (text.getTransformationMethod() instanceof PasswordTransformationMethod ? "****" : text.getText()));
+            String shown = text.getTransformationMethod() instanceof PasswordTransformationMethod ? "****" : text.getText().toString();
+            System.out.println(indent + shown.trim().replaceAll("\\s*\n\\s*", "\n" + indent));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);

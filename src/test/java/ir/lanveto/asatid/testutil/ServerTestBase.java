@@ -38,7 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Base of the tests that run the app against the replacement server: one {@link StubServer} per
  * test JVM with the app's settings pointed at it, its state back to the seed before each test, and
  * helpers that run the app's AsyncTasks (on one tracked worker, in order, as AsyncTask.execute
- * does) and its main looper.
+ * does) and its main looper. TedPermission asks through its TedPermissionActivity: startNext() runs
+ * it, and it answers from the permissions given with grant().
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
