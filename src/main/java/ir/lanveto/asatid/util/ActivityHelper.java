@@ -1,8 +1,6 @@
 package ir.lanveto.asatid.util;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 
 import ir.lanveto.asatid.account.ChangePassActivity;
@@ -120,19 +118,9 @@ public class ActivityHelper {
      * an activity.
      */
     private static void start(Context context, Intent intent) {
-        if (findActivity(context) == null) {
+        if (UiUtils.findActivity(context) == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

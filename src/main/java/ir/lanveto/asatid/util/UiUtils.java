@@ -61,7 +61,7 @@ public class UiUtils {
         return (int) (screenWidth * 0.9f);
     }
 
-    private static Activity findActivity(Context context) {
+    static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
