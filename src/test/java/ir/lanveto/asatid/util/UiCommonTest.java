@@ -1,0 +1,16 @@
+package ir.lanveto.asatid.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class UiCommonTest {
+
+    @Test
+    public void replacePersianNumberGivesLatinDigits() {
+        assertEquals("0123456789", UiCommon.replacePersianNumber("۰۱۲۳۴۵۶۷۸۹"));
+        assertEquals("a1b2 09121111111", UiCommon.replacePersianNumber("a۱b2 ۰۹۱۲۱۱۱۱۱۱۱"));
+        // Arabic-Indic digits are not Persian ones
+        assertEquals("\u0661", UiCommon.replacePersianNumber("\u0661"));
+    }
+}
