@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -24,6 +22,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 
 import ir.lanveto.asatid.R;
 import ir.lanveto.asatid.services.main.RestClient;
+import ir.lanveto.asatid.util.NetworkUtils;
 import ir.lanveto.lib.app_updater.callback.Callback;
 
 import org.json.JSONException;
@@ -186,7 +185,7 @@ public class AppVerUpdater {
     }
 
     private void checkUpdate() {
-        if (!isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkOnline(mContext)) {
             onFailure(UpdateErrors.NETWORK_NOT_AVAILABLE);
             return;
         }
@@ -393,15 +392,6 @@ public class AppVerUpdater {
         } catch (Exception e) {
             onFailure(UpdateErrors.ERROR_DOWNLOADING_UPDATES);
         }
-    }
-
-    private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return false;
-        }
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
     }
 
     private void onFailure(UpdateErrors error) {
