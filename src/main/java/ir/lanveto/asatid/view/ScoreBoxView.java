@@ -239,8 +239,9 @@ public class ScoreBoxView extends FrameLayout {
                         Status0Type.Movajah :
                         Status0Type.Normal;
 
-        // An absent student cannot type a score. Clearing absence enables the field again.
-        activeSabteNomre(!isGhayeb);
+        // An absent student cannot type a score. Clearing absence enables the field again, within
+        // the grade list's time period.
+        activeSabteNomre(!isGhayeb && AsatidHelper.isPresentedLessonGradeTimePeriodHaveError(mPresentedLessonGradeList, mTimePeroids));
 
         //showing
         if (isGhayeb) {
