@@ -511,8 +511,11 @@ public class StubServer {
                 asked.add("instance_id", list.get("grade_list"));
                 if (samePeriod(p.getAsJsonObject(), asked)) period = p.getAsJsonObject();
             }
-            if (period == null || !open(period)) return json(422, simple("grade", "مهلت ثبت نمره " + name + " به پایان رسیده است"));
             float grade = s.has("grade") ? s.get("grade").getAsFloat() : 0;
+            // outside its period a score may only be sent again unchanged
+            boolean unchanged = status.equals(str(d[2].get("status")))
+                    && (!status.equals("41") || (d[2].has("grade") && Float.parseFloat(str(d[2].get("grade"))) == grade));
+            if ((period == null || !open(period)) && !unchanged) return json(422, simple("grade", "مهلت ثبت نمره " + name + " به پایان رسیده است"));
             if (status.equals("41") && (grade < list.get("min_grade").getAsFloat() || grade > list.get("max_grade").getAsFloat())) {
                 return json(422, simple("grade", "نمره " + name + " باید بین " + str(list.get("min_grade")) + " و " + str(list.get("max_grade")) + " باشد"));
             }

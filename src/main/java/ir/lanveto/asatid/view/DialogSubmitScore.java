@@ -15,7 +15,6 @@ import ir.lanveto.asatid.services.model.StudentForSubmitScore;
 import ir.lanveto.asatid.services.model.TimePeroid;
 import ir.lanveto.asatid.services.model.ToastTime;
 import ir.lanveto.asatid.services.model.ToastType;
-import ir.lanveto.asatid.util.AsatidHelper;
 import ir.lanveto.asatid.util.Events;
 import ir.lanveto.asatid.util.UiCommon;
 import ir.lanveto.asatid.util.UiUtils;
@@ -89,8 +88,6 @@ public class DialogSubmitScore {
     /**
      * One box per grade list, in the order of the list. Each box reads the student's stored grade
      * and status from gradeListStatuse and decides from the time periods whether it can be edited.
-     * Only the editable boxes are checked and sent; a grade list outside its time period is shown
-     * read-only.
      */
     private void handleScoreBoxes(StudentForSubmitScore.SelectedLesson selectedLesson,
                                   List<StudentForSubmitScore.PresentedLessonGradeList> presentedLessonGradeLists,
@@ -105,8 +102,7 @@ public class DialogSubmitScore {
             ScoreBoxView scoreBoxView = new ScoreBoxView(mActivity);
             scoreBoxView.setData(selectedLesson, presentedLessonGradeLists.get(i), timePeroids, gradeListStatuse);
             lnScoreBoxes.addView(scoreBoxView);
-            if (AsatidHelper.isPresentedLessonGradeTimePeriodHaveError(presentedLessonGradeLists.get(i), timePeroids))
-                scoreBoxViews.add(scoreBoxView);
+            scoreBoxViews.add(scoreBoxView);
         }
     }
 
@@ -136,7 +132,7 @@ public class DialogSubmitScore {
 
     /**
      * Stops at the first box with an invalid score (that box toasts its range message); otherwise
-     * sends every editable box in one request.
+     * sends every box in one request.
      */
     private void submitScores() {
         final List<InputSubmitScore> inputSubmitScores = new ArrayList<>();
@@ -152,7 +148,7 @@ public class DialogSubmitScore {
             inputSubmitScores.add(inputSubmitScore);
         }
 
-        // No editable grade list, nothing to send.
+        // No grade list, nothing to send.
         if (inputSubmitScores.size() <= 0) {
             dialog.dismiss();
             return;

@@ -66,7 +66,7 @@ public class SubmitScoreActivityTest extends ServerTestBase {
 
         View sara = rowWithText(students, "سارا کریمی");
         assertEquals(View.VISIBLE, sara.findViewById(R.id.lnGrade).getVisibility());
-        assertEquals("7.0", text(sara, R.id.txtGrade));
+        assertEquals("17.0", text(sara, R.id.txtGrade));
         assertEquals(View.GONE, sara.findViewById(R.id.txtErrorMessage).getVisibility());
         assertEquals("11.0", text(rowWithText(students, "رضا محمدی"), R.id.txtGrade));
 
@@ -103,6 +103,7 @@ public class SubmitScoreActivityTest extends ServerTestBase {
         EditText mid = boxes.getChildAt(0).findViewById(R.id.edtScore);
         EditText fin = boxes.getChildAt(1).findViewById(R.id.edtScore);
         assertEquals("7", mid.getText().toString());
+        assertEquals("10", fin.getText().toString());
         assertTrue(mid.isEnabled());
         assertFalse("final is outside its time period", fin.isEnabled());
 
@@ -120,7 +121,8 @@ public class SubmitScoreActivityTest extends ServerTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("6.5", server.state().gradeListDetail("704").get("grade").getAsString());
         assertEquals("41", server.state().gradeListDetail("704").get("status").getAsString());
-        assertEquals("6.5", text(sara, R.id.txtGrade));
+        assertEquals("the final, closed, is sent again unchanged", "10", server.state().gradeListDetail("705").get("grade").getAsString());
+        assertEquals("16.5", text(sara, R.id.txtGrade));
 
         sara.findViewById(R.id.cardItemStudentSubmitScore).performClick();
         idle();
