@@ -1,0 +1,54 @@
+package ir.lanveto.asatid.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import ir.lanveto.asatid.R;
+import ir.lanveto.asatid.testutil.ServerTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileActivityTest extends ServerTestBase {
+
+    private static void save(ProfileActivity screen, String number) {
+        ((TextView) screen.findViewById(R.id.edtAccountNumber)).setText(number);
+        screen.findViewById(R.id.btnSave).performClick();
+        idle();
+    }
+
+    @Test
+    public void savesAChangedThirteenDigitAccountNumber() {
+        MainActivity main = MainActivityTest.home("0987654321", "4321");
+        MainActivityTest.pickFromSheet(main, R.id.menuProfile);
+        ProfileActivity screen = startNext();
+        JsonObject profile = server.state().teacher("0987654321").getAsJsonObject("profile");
+        assertEquals("6037991234567", ((TextView) screen.findViewById(R.id.edtAccountNumber)).getText().toString());
+
+        save(screen, "6219861234567");
+
+        assertEquals(screen.getString(R.string.profile_change_account_number_done), ShadowToast.getTextOfLatestToast());
+        assertEquals("6219861234567", profile.get("account_number").getAsString());
+    }
+
+    @Test
+    public void anUnchangedNumberOrOneOfAnotherLengthIsNotSent() {
+        MainActivity main = MainActivityTest.home("0987654321", "4321");
+        MainActivityTest.pickFromSheet(main, R.id.menuProfile);
+        ProfileActivity screen = startNext();
+        JsonObject profile = server.state().teacher("0987654321").getAsJsonObject("profile");
+        profile.addProperty("account_number", "0000000000000"); // a request would overwrite or be refused with a toast
+        ShadowToast.reset();
+
+        save(screen, "6037991234567");
+        save(screen, "603799123456");
+        save(screen, "60379912345678");
+
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("0000000000000", profile.get("account_number").getAsString());
+    }
+}
