@@ -11,10 +11,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -63,7 +62,6 @@ public class AppVerUpdater {
     private int dialogIcon;
     private String dialogTitle;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long downloadId = -1;
     private File apkFile;
     private boolean isReceiverRegistered;
@@ -191,9 +189,10 @@ public class AppVerUpdater {
         }
 
         final String url = RestClient.getBaseUrl() + CHECK_PATH + appPackageName;
-        new Thread(new Runnable() {
+        // Like the app's other requests, the check runs as an AsyncTask and answers on the UI thread.
+        new AsyncTask<Void, Void, Object>() {
             @Override
-            public void run() {
+            protected Object doInBackground(Void... params) {
                 if (checkDelay > 0) {
                     try {
                         Thread.sleep(checkDelay);
@@ -201,19 +200,18 @@ public class AppVerUpdater {
                         Thread.currentThread().interrupt();
                     }
                 }
-                final Object outcome = requestUpdateInfo(url);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (outcome instanceof UpdateErrors) {
-                            onFailure((UpdateErrors) outcome);
-                        } else {
-                            onUpdateInfo((UpdateInfo) outcome);
-                        }
-                    }
-                });
+                return requestUpdateInfo(url);
             }
-        }).start();
+
+            @Override
+            protected void onPostExecute(Object outcome) {
+                if (outcome instanceof UpdateErrors) {
+                    onFailure((UpdateErrors) outcome);
+                } else {
+                    onUpdateInfo((UpdateInfo) outcome);
+                }
+            }
+        }.execute();
     }
 
     /**

@@ -2,6 +2,7 @@ package ir.lanveto.asatid.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,11 +149,11 @@ public class SplashActivityTest extends ServerTestBase {
         idle();
         assertEquals(app().getString(R.string.message_unkonwn_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, retry.getVisibility());
-        // the update check asks the server, which offers version 1.1
-        for (long end = System.currentTimeMillis() + 20_000; ShadowAlertDialog.getLatestAlertDialog() == before && System.currentTimeMillis() < end; idle()) {
-            Thread.sleep(20);
-        }
+        // the update check, held like the login, asks the server, which offers version 1.1
+        tasks.poll().run();
+        idle();
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(before, update);
         assertTrue(update.isShowing());
         assertTrue(shadowOf(update).getMessage().toString().contains("1.1"));
 
