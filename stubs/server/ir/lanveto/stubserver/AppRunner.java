@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: {@code mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false
- * [-Duser=.. -Dpass=..]}. Starts {@link StubServer} and points the app's settings at it (see
+ * -Dtest.redirect=false [-Duser=.. -Dpass=..]}. Starts {@link StubServer} and points the app's settings at it (see
  * ServerTestBase), runs the app under Robolectric from the launcher activity of its manifest,
  * follows every activity it opens and prints each screen: the activity and the texts it shows.
  * Runtime permissions are granted, as by a user who allows them. Given user and pass, they are
