@@ -76,9 +76,9 @@ public class ChangePassActivity extends BaseActivity {
 
     @OnClick(R.id.btnChangePass)
     public void changePass() {
-        String oldPass=edtCurrentPass.getText().toString();
-        String newPass=edtNewPass.getText().toString();
-        String newRePass=edtRepeatNewPass.getText().toString();
+        String oldPass=UiCommon.replacePersianNumber(edtCurrentPass.getText().toString());
+        String newPass=UiCommon.replacePersianNumber(edtNewPass.getText().toString());
+        String newRePass=UiCommon.replacePersianNumber(edtRepeatNewPass.getText().toString());
 
         if (oldPass.length() < 1) {
             edtCurrentPass.setError(getString(R.string.edit_text_empty_field));

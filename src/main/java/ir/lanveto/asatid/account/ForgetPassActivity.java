@@ -52,8 +52,8 @@ public class ForgetPassActivity extends BaseActivity {
 
     @OnClick(R.id.btnNewPass)
     public void getNewPass() {
-        String strNationalcode = edtNationcode.getText().toString();
-        String strMobile = edtMobile.getText().toString();
+        String strNationalcode = UiCommon.replacePersianNumber(edtNationcode.getText().toString());
+        String strMobile = UiCommon.replacePersianNumber(edtMobile.getText().toString());
 
         if (strNationalcode.length() < 1) {
             edtNationcode.setError(getString(R.string.edit_text_empty_field));

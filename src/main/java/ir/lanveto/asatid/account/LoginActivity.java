@@ -159,7 +159,9 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 String authTokenType = result.getStringExtra("tokenType");
 
                 try {
-                    accountManager.addAccountExplicitly(account, accountPassword, null);
+                    // An existing account keeps its entry but takes the new password.
+                    if (!accountManager.addAccountExplicitly(account, accountPassword, null))
+                        accountManager.setPassword(account, accountPassword);
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }

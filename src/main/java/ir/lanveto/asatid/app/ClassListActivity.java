@@ -201,6 +201,8 @@ public class ClassListActivity extends BaseActivity {
             @Override
             public void onResponseRequest(GeneralWebResult<Klass> klassGeneralWebResult) {
                 if (!UiCommon.isEmptyList(klassGeneralWebResult.getAllData())) {
+                    // The answer replaces the rows: a term chosen twice must not list its classes twice.
+                    klasses.clear();
                     klasses.addAll(klassGeneralWebResult.getAllData());
                     initAdapter();
                 } else {

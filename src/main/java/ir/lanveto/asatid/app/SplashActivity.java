@@ -213,6 +213,7 @@ public class SplashActivity extends BaseActivity {
                     // A null response leaves the splash showing: neither endIntro nor the retry
                     // row runs.
                     if (loginRes != null) {
+                        PrefManager.getInstance(getMyContext()).setLoginInfo(login);
                         PrefManager.getInstance(getMyContext()).setLoginRes(loginRes);
                         // The token is saved before endIntro, whose delayed check reads the login
                         // state.

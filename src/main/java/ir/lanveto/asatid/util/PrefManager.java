@@ -147,7 +147,7 @@ public class PrefManager {
 
     public void logout() {
         setLoginRes(null);
-        setLoginInfo(null);
+        editor.remove(KEY_USER_USERNAME).remove(KEY_USER_PASSWORD).commit();
         setProfileRes(null);
         setIsLogin(false);
     }

@@ -238,11 +238,16 @@ public class DialogSubmitRevision {
             mProcessStatusType = ProcessStatusType.RadShode;
             status = 193;
         }
+        // A confirm needs a grade that the watcher accepted: an empty or too high one sends nothing.
+        if (isConfirm && (isHaveError || edtGrade.getText().length() == 0)) {
+            toastError();
+            return;
+        }
         InputSendRevesionRequest inputSendRevesionRequest = new InputSendRevesionRequest();
         // The id arrives as a string and must parse as an int. The professor entry is non-null
         // here because the buttons only show when it exists.
         inputSendRevesionRequest.setId(Integer.parseInt(revisionPeopleProfessor.getId()));
-        // grade is the last value accepted by the watcher, or 0 if none was ever accepted.
+        // grade is the value the watcher last accepted (0 if none); a reject sends it as it is.
         inputSendRevesionRequest.setGrade(grade);
         inputSendRevesionRequest.setComment(edtCommentProf.getText().toString());
         inputSendRevesionRequest.setStatus(status);

@@ -103,7 +103,7 @@ public class AccountScreensTest extends ServerTestBase {
     @Test
     public void forgotPasswordKnownPairGetsNewPasswordToastAndCloses() {
         ForgetPassActivity activity = openForgetPass();
-        submit(activity, R.id.btnNewPass, FORGET, "0987654321", "09122222222");
+        submit(activity, R.id.btnNewPass, FORGET, "۰۹۸۷۶۵۴۳۲۱", "۰۹۱۲۲۲۲۲۲۲۲");
 
         assertEquals(app().getString(R.string.forget_pass_request_done_message), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
@@ -148,7 +148,7 @@ public class AccountScreensTest extends ServerTestBase {
     @Test
     public void goodPasswordChangeToastsClosesAndNewPasswordIsAccepted() {
         ChangePassActivity activity = openChangePass();
-        submit(activity, R.id.btnChangePass, CHANGE, "1234", "5678", "5678");
+        submit(activity, R.id.btnChangePass, CHANGE, "1234", "۵۶۷۸", "۵۶۷۸");
 
         assertEquals(app().getString(R.string.change_pass_message_change_done), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
@@ -157,6 +157,8 @@ public class AccountScreensTest extends ServerTestBase {
         assertEquals(WRONG_LOGIN, ShadowToast.getTextOfLatestToast());
         login("1234567890", "5678");
         assertEquals(MainActivity.class.getName(), nextStarted());
+        // the stored account takes the new password, so the next start signs in by itself
+        assertEquals("5678", AccountsHelper.getAccounts(app()).get(0).getPassword());
     }
 
     @Test

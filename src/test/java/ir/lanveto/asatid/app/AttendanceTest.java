@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 
 import ir.lanveto.asatid.R;
@@ -45,6 +47,7 @@ public class AttendanceTest extends ServerTestBase {
         assertEquals("نیمسال اول", terms.getSelectedItem());
         Map<String, View> rows = rows(list, R.id.classView, R.id.txtLessonName);
         assertEquals(List.of(MATH, "فیزیک ۱", "شیمی عمومی", "کارگاه عمومی", "زبان عمومی", "تربیت بدنی"), new ArrayList<>(rows.keySet()));
+        assertEquals(6, count(list));
         assertRow(rows.get(MATH), true, null);
         assertRow(rows.get("فیزیک ۱"), false, list.getString(R.string.view_class_error_list_nomre_tashkil_shode));
         assertRow(rows.get("شیمی عمومی"), false, list.getString(R.string.view_class_error_jalase_vojood_nadarad));
@@ -62,9 +65,13 @@ public class AttendanceTest extends ServerTestBase {
         terms.setSelection(1);
         idle();
         assertEquals(List.of("ریاضی عمومی ۲"), new ArrayList<>(rows(list, R.id.classView, R.id.txtLessonName).keySet()));
+        assertEquals(1, count(list));
+        terms.setSelection(0);
+        idle();
+        assertEquals(6, count(list));
         terms.setSelection(2);
         idle();
-        assertEquals(0, rows(list, R.id.classView, R.id.txtLessonName).size());
+        assertEquals(0, count(list));
         assertEquals(list.getString(R.string.service_not_found), ShadowToast.getTextOfLatestToast());
     }
 
@@ -72,6 +79,7 @@ public class AttendanceTest extends ServerTestBase {
     public void scoreAndExamClassListsShowTheirButtonsAndOpenTheirScreens() {
         ActivityController<ClassListActivity> scores = classList(R.id.rlNomreh);
         Map<String, View> rows = rows(scores.get(), R.id.classView, R.id.txtLessonName);
+        assertEquals(6, count(scores.get()));
         assertRow(rows.get(MATH), true, null);
         assertRow(rows.get("فیزیک ۱"), false, "تایید استاد");
         assertRow(rows.get("شیمی عمومی"), false, scores.get().getString(R.string.view_class_error_list_nomre_tashkil_nashode));
@@ -83,6 +91,7 @@ public class AttendanceTest extends ServerTestBase {
 
         ClassListActivity exams = classList(R.id.rlExam).get();
         rows = rows(exams, R.id.classView, R.id.txtLessonName);
+        assertEquals(6, count(exams));
         for (View row : rows.values()) assertRow(row, true, null);
         rows.get(MATH).findViewById(R.id.btnEdame).performClick();
         intent = shadowOf(app()).getNextStartedActivity();
@@ -238,6 +247,11 @@ public class AttendanceTest extends ServerTestBase {
             rows.put(text(row, keyId), row);
         }
         return rows;
+    }
+
+    /** The class list's row count, each row once. */
+    private static int count(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     private static String text(View parent, int id) {

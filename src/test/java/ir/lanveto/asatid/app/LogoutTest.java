@@ -45,6 +45,7 @@ public class LogoutTest extends ServerTestBase {
         assertFalse(prefs.isLogin());
         assertNull(prefs.getLoginRes());
         assertNull(prefs.getProfileRes());
+        assertEquals("", prefs.getUserUserame() + prefs.getUserPassword());
     }
 
     @Test

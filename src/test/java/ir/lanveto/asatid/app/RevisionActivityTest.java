@@ -82,9 +82,19 @@ public class RevisionActivityTest extends ServerTestBase {
         assertTrue(grade.isEnabled());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnButton).getVisibility());
 
-        grade.setText("7.5");
-        grade.setText("9"); // above the maximum: toasted, and 7.5 stays the grade
+        // a confirm with an empty grade, or one above the maximum, warns and sends nothing
+        dialog.findViewById(R.id.btnSubmitRevision).performClick();
+        idle();
         assertEquals("نمره حداکثر 8 است", ShadowToast.getTextOfLatestToast());
+        assertEquals("191", server.state().revision("502").get("status").getAsString());
+        grade.setText("7.5");
+        grade.setText("9");
+        dialog.findViewById(R.id.btnSubmitRevision).performClick();
+        idle();
+        assertEquals("191", server.state().revision("502").get("status").getAsString());
+        assertEquals("7", server.state().gradeListDetail("704").get("grade").getAsString());
+
+        grade.setText("7.5");
         ((TextView) dialog.findViewById(R.id.edtCommentProf)).setText("برگه دوباره تصحیح شد");
         dialog.findViewById(R.id.btnSubmitRevision).performClick();
         idle();

@@ -102,6 +102,11 @@ public class SplashActivityTest extends ServerTestBase {
         idle();
         assertEquals(MAIN, routedTo());
         assertEquals("101", teacherOfToken());
+
+        // the picked account is the stored login: after a token expiry home signs it in again
+        server.state().expireTokens();
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals("علی رضایی", ((TextView) main.findViewById(R.id.txtName)).getText().toString());
     }
 
     @Test

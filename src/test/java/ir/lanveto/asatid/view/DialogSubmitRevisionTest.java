@@ -59,7 +59,8 @@ public class DialogSubmitRevisionTest extends ServerTestBase {
         assertEquals("c-prof", text(dialog, R.id.edtCommentProf));
         assertTrue(dialog.findViewById(R.id.edtGrade).isEnabled());
 
-        // reject sends the professor row's id with status 193; a rejection keeps the student's grade
+        // reject, even with an empty grade, sends the professor row's id with status 193; a rejection keeps the student's grade
+        ((TextView) dialog.findViewById(R.id.edtGrade)).setText("");
         dialog.findViewById(R.id.btnUnSubmitRevision).performClick();
         idle();
         assertEquals("نتیجه بررسی اعتراض ثبت شد", ShadowToast.getTextOfLatestToast());
