@@ -609,7 +609,7 @@ public class StubServer {
         JsonObject res = new JsonObject();
         res.add("presented_lesson_id", k.get("id"));
         res.addProperty("hash", hash);
-        return json(200, res);
+        return result(res);
     }
 
     /** The file itself, or its base64 text when base64=143. */

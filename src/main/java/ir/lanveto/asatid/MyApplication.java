@@ -34,7 +34,7 @@ public class MyApplication extends Application {
     private void initCountly() {
         try {
             Countly.sharedInstance()
-                    .init(this, System.getProperty("asatid.countly", "http://203.0.113.10"), Constants.COUNTLY_KEY);
+                    .init(this, System.getProperty("asatid.countly", "https://203.0.113.10"), Constants.COUNTLY_KEY);
             Countly.sharedInstance().setLoggingEnabled(true);
 
             Countly.sharedInstance().enableCrashReporting();

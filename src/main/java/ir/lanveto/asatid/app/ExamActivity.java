@@ -30,6 +30,7 @@ import com.yalantis.ucrop.UCrop;
 import ir.lanveto.asatid.R;
 import ir.lanveto.asatid.services.content.GetExamQuestionHashTask;
 import ir.lanveto.asatid.services.content.UploadQuestionTask;
+import ir.lanveto.asatid.services.main.GeneralWebResult;
 import ir.lanveto.asatid.services.main.MyServiceSyncCallback;
 import ir.lanveto.asatid.services.main.RestClient;
 import ir.lanveto.asatid.services.model.Klass;
@@ -50,10 +51,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ly.count.android.sdk.Countly;
-
-import okhttp3.ResponseBody;
-
-import retrofit2.Response;
 
 /**
  * Shows the class's exam question image, fetched by hash, and lets it be downloaded. A replacement
@@ -262,6 +259,7 @@ public class ExamActivity extends BaseActivity {
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            UiCommon.showToast(getMyContext(), ToastType.Warning, getString(R.string.activity_exam_message_not_file_selected), ToastTime.Short);
         }
 
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
@@ -275,6 +273,7 @@ public class ExamActivity extends BaseActivity {
                 UCrop.of(Uri.fromFile(camFile), Uri.fromFile(camFile)).withOptions(options).start(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                UiCommon.showToast(getMyContext(), ToastType.Warning, getString(R.string.activity_exam_message_not_file_selected), ToastTime.Short);
             }
         }
     }
@@ -370,11 +369,15 @@ public class ExamActivity extends BaseActivity {
             UiCommon.showToast(getMyContext(), ToastType.Warning, getString(R.string.activity_exam_message_not_file_selected), ToastTime.Short);
             return;
         }
+        // Without a class from the intent there is no id to upload for, so nothing is sent.
+        if (mKlass == null) {
+            return;
+        }
 
         UploadQuestionTask uploadQuestionTask = new UploadQuestionTask(mKlass.getId(), file);
-        uploadQuestionTask.executeWithProgress(getMyContext(), R.string.service_loading, new MyServiceSyncCallback<Response<ResponseBody>>() {
+        uploadQuestionTask.executeWithProgress(getMyContext(), R.string.service_loading, new MyServiceSyncCallback<GeneralWebResult>() {
             @Override
-            public void onResponseRequest(Response<ResponseBody> response) {
+            public void onResponseRequest(GeneralWebResult response) {
                 Countly.sharedInstance().recordEvent(getResources().getString(R.string.countly_key_upload_exam), SegmentationCountly.get(getMyContext()), 1);
                 UiCommon.showToast(getMyContext(), ToastType.Success, getString(R.string.activity_exam_message_file_upload_done), ToastTime.Short);
                 // Clears the selection and refetches the hash so the shown question follows the

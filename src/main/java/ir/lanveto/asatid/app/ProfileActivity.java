@@ -128,8 +128,8 @@ public class ProfileActivity extends BaseActivity {
 
         if (accNumber != null && !accNumber.equals("")) {
 
-            // An unchanged number is not sent again.
-            if (!accNumber.equals(profile.getAccountNumber())) {
+            // An unchanged number is not sent again. Without a stored profile any number is sent.
+            if (profile == null || !accNumber.equals(profile.getAccountNumber())) {
 
                 // Only a 13-character number is sent; any other length is ignored without a
                 // message.
@@ -141,7 +141,8 @@ public class ProfileActivity extends BaseActivity {
                             super.onResponseRequest(generalWebResult);
                             // Keeps the in-memory profile in step, so saving the same number again
                             // is skipped.
-                            profile.setAccountNumber(accNumber);
+                            if (profile != null)
+                                profile.setAccountNumber(accNumber);
                             UiCommon.showToast(MyApplication.getContext(), ToastType.Success,
                                     getString(R.string.profile_change_account_number_done), ToastTime.Long);
 

@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
                         login(mLogin);
                     }
 
-                }).create();
+                }).setOnCancelListener(dialog -> endIntro()).create();
                 alertDialog.show();
             } else {
                 mLogin = logins.get(0);

@@ -70,13 +70,13 @@ public class PersianDateUtils {
     }
 
     public static class SolarCalendar{
-        static int year;
-        static int month;
-        static int date;
-        static int hour;
-        static int minute;
-        public static String strMonth = "";
-        public static String strWeekDay = "";
+        int year;
+        int month;
+        int date;
+        int hour;
+        int minute;
+        public String strMonth = "";
+        public String strWeekDay = "";
 
         public SolarCalendar(){
             this.calcSolarCalendar(new Date());
@@ -86,7 +86,7 @@ public class PersianDateUtils {
         }
 
         // Converts a Gregorian date into the solar (Shamsi) calendar fields
-        public static void calcSolarCalendar(Date gregorianDate){
+        public void calcSolarCalendar(Date gregorianDate){
 
             int gy = gregorianDate.getYear() + 1900;
             int gm = gregorianDate.getMonth() + 1;

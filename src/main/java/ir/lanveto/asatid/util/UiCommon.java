@@ -87,6 +87,10 @@ public class UiCommon {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 try {
+                                    // An error answer has no body, and no picture to show.
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     String base64 = response.body().string();
 
                                     showPicInImageView(context, imageView, base64, hash);
@@ -213,7 +217,8 @@ public class UiCommon {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         try {
             Date date = dateFormat.parse(datePersian.replace("-", "/"));
-            Date today = new Date();
+            // Today in the same calendar as the given date.
+            Date today = dateFormat.parse(PersianDateUtils.getCurrentShamsidate());
             if (date.before(today)) {
                 return true;
             } else {

@@ -219,7 +219,7 @@ public class ClassView extends FrameLayout {
                 // registering.
                 if (mKlass.getGradeListStatuse() != null && mKlass.getGradeListStatuse().getStatus0() != null)
                     showErrorMessage(false, mKlass.getGradeListStatuse().getStatus0().getName());
-                if (mKlass.getGradeListStatuse().getStatus().equals(GradeListStatuseType.Kham.toString())) {
+                if (mKlass.getGradeListStatuse() != null && GradeListStatuseType.Kham.toString().equals(mKlass.getGradeListStatuse().getStatus())) {
                     isCanRegisterScore = true;
                     handleIsCanRegisterScore();
                 } else {

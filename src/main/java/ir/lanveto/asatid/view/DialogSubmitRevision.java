@@ -176,6 +176,8 @@ public class DialogSubmitRevision {
                         }
                     }
                 } catch (Exception e) {
+                    // not a number
+                    isHaveError = true;
                     e.printStackTrace();
                 }
             }

@@ -67,7 +67,7 @@ public class ScoreBoxView extends FrameLayout {
     String errorMessage;
     String hintMessage;
     float grade;
-    boolean isHaveError;
+    boolean isHaveError = true;
     Context mContext;
 
     @BindView(R.id.lnScoreBoxItem)
@@ -232,11 +232,11 @@ public class ScoreBoxView extends FrameLayout {
      * Updates the status and the look of the absence button from isGhayeb.
      */
     private void namayeshGheybat() {
-        // mStatus0Type follows only isGhayeb. Any non-Normal status, including one read from the
-        // server, becomes Movajah here.
+        // mStatus0Type follows isGhayeb. An absence read from the server keeps its status; one
+        // marked with the button is Movajah.
         mStatus0Type =
                 (isGhayeb) ?
-                        Status0Type.Movajah :
+                        (mStatus0Type == null || mStatus0Type == Status0Type.Normal ? Status0Type.Movajah : mStatus0Type) :
                         Status0Type.Normal;
 
         // An absent student cannot type a score. Clearing absence enables the field again, within
@@ -268,8 +268,8 @@ public class ScoreBoxView extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Text that Float.parseFloat rejects, such as "." or "-", throws here and leaves
-                // isHaveError and grade unchanged.
+                // Text that Float.parseFloat rejects, such as "." or "-", throws here; the box then
+                // has an error and grade keeps its last accepted value.
                 try {
                     if (s.length() != 0) {
                         // check range
@@ -289,6 +289,7 @@ public class ScoreBoxView extends FrameLayout {
                     }
                 } catch (Exception e) {
                     // non float value
+                    isHaveError = true;
                     e.printStackTrace();
                 }
             }
@@ -339,8 +340,8 @@ public class ScoreBoxView extends FrameLayout {
      */
     public boolean isHaveError() {
         // An absent student always passes. Otherwise a pending error is toasted again before being
-        // returned. isHaveError starts false, so a box that was never edited and has no stored
-        // score reports no error.
+        // returned. isHaveError starts true, so a box that was never edited and has no stored
+        // score reports an error.
         if (!isGhayeb) {
             if (isHaveError) {
                 toastError();

@@ -200,9 +200,20 @@ public class SessionView extends FrameLayout {
         }
     }
 
+    /**
+     * A row detached from its list stops taking events, and takes them again once shown again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     public View.OnClickListener mOnClickListener = new View.OnClickListener() {

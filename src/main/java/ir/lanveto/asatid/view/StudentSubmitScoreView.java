@@ -269,9 +269,20 @@ public class StudentSubmitScoreView extends FrameLayout {
         checkhaveGrade();
     }
 
+    /**
+     * A row detached from its list stops taking events, and takes them again once shown again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
 }

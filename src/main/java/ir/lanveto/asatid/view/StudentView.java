@@ -42,10 +42,15 @@ public class StudentView extends FrameLayout {
     Context mContext;
 
     /**
-     * Status sent for "not present" from the toggle. A stored GheybatGheyreMovajjah also maps to
-     * isHazer false, so the next post from handleToggleHazer sends this value instead.
+     * Status sent for "not present" from the toggle. A stored GheybatGheyreMovajjah is kept here,
+     * so the post from handleToggleHazer sends it unchanged.
      */
     String RollcallStatusTypeForSaveRollcall = RollcallStatusType.GheybatMovajjah.toString();
+    /**
+     * Status sent for "present". A stored status that the toggle does not show is kept here, so the
+     * post from handleToggleHazer sends it unchanged.
+     */
+    String RollcallStatusTypeForSaveHazer = RollcallStatusType.Hazer.toString();
     @BindView(R.id.txtFullName)
     MyTextView txtFullName;
     @BindView(R.id.txtStudentCode)
@@ -209,7 +214,7 @@ public class StudentView extends FrameLayout {
     private void handleToggleHazer() {
 
         InputSetRollcall inputSetRollcall = new InputSetRollcall();
-        inputSetRollcall.setStatus(isHazer ? RollcallStatusType.Hazer.toString() : RollcallStatusTypeForSaveRollcall);
+        inputSetRollcall.setStatus(isHazer ? RollcallStatusTypeForSaveHazer : RollcallStatusTypeForSaveRollcall);
         inputSetRollcall.setSelected_lesson_id(mSelectedLesson.getId());
         inputSetRollcall.setPresented_lesson_session_id(mPresentedLessonSession.getId());
 
@@ -218,7 +223,7 @@ public class StudentView extends FrameLayout {
         List<Rollcall> rollcalls = mSelectedLesson.getRollcalls();
         SessionAndStudent.SelectedLesson.Rollcall rollcall = new Rollcall();
         rollcall.setId("");
-        rollcall.setStatus(isHazer ? RollcallStatusType.Hazer.toString() : RollcallStatusTypeForSaveRollcall);
+        rollcall.setStatus(isHazer ? RollcallStatusTypeForSaveHazer : RollcallStatusTypeForSaveRollcall);
         rollcall.setSelected_lesson_id(mSelectedLesson.getId());
         rollcall.setPresented_lesson_session_id(mPresentedLessonSession.getId());
 
@@ -230,7 +235,7 @@ public class StudentView extends FrameLayout {
             for (int i = 0; i < rollcalls.size(); i++) {
                 if (rollcalls.get(i).getPresented_lesson_session_id().equals(rollcall.getPresented_lesson_session_id())) {
                     SessionAndStudent.SelectedLesson.Rollcall tempRollcall = rollcalls.get(i);
-                    tempRollcall.setStatus(isHazer ? RollcallStatusType.Hazer.toString() : RollcallStatusTypeForSaveRollcall);
+                    tempRollcall.setStatus(isHazer ? RollcallStatusTypeForSaveHazer : RollcallStatusTypeForSaveRollcall);
                     // Every rollcall matching the session id gets the new status in place; list
                     // size does not change.
                     rollcalls.add(i, tempRollcall);
@@ -284,6 +289,9 @@ public class StudentView extends FrameLayout {
      * With no rollcalls, the status styling below is skipped and the toggle defaults to present.
      */
     private void handleRollcallStatus() {
+        // A recycled row starts again from the toggle's own statuses.
+        RollcallStatusTypeForSaveHazer = RollcallStatusType.Hazer.toString();
+        RollcallStatusTypeForSaveRollcall = RollcallStatusType.GheybatMovajjah.toString();
 
         List<Rollcall> rollcalls = mSelectedLesson.getRollcalls();
         if (rollcalls != null && rollcalls.size() > 0) {
@@ -337,7 +345,7 @@ public class StudentView extends FrameLayout {
             }
 
             // Hazer means present and both Gheybat kinds mean absent. Any other status hides the
-            // toggle but still resets isHazer to true for the post that follows.
+            // toggle and counts as present, but the post that follows sends it unchanged.
             if (mRollcallStatusType != null) {
 
                 if (mRollcallStatusType.equals(RollcallStatusType.Hazer)) {
@@ -348,6 +356,7 @@ public class StudentView extends FrameLayout {
                     }
                 } else if (mRollcallStatusType.equals(RollcallStatusType.GheybatGheyreMovajjah)) {
                     isHazer = false;
+                    RollcallStatusTypeForSaveRollcall = mRollcallStatusType.toString();
                     setEnableHazer();
                     if (isRollcallExistsNormal) {
                         lnHozoorAndGhiyab.setVisibility(VISIBLE);
@@ -361,6 +370,7 @@ public class StudentView extends FrameLayout {
                 } else {
                     lnHozoorAndGhiyab.setVisibility(GONE);
                     isHazer = true;
+                    RollcallStatusTypeForSaveHazer = mRollcallStatusType.toString();
                 }
 
             } else {

@@ -275,9 +275,9 @@ public class ToolbarView extends FrameLayout {
         edtInput.setImeOptions(imeOptions);
         edtInput.setOnEditorActionListener(onEditorActionListener);
         if (textColorId > 0)
-            edtInput.setTextColor(textColorId);
+            edtInput.setTextColor(getResources().getColor(textColorId));
         if (hintColorId > 0)
-            edtInput.setHintTextColor(hintColorId);
+            edtInput.setHintTextColor(getResources().getColor(hintColorId));
 
         // Focusability is set before requestFocus, which refuses views that cannot take focus.
         edtInput.setFocusable(true);

@@ -92,7 +92,7 @@ class JSONParser {
                     }
 
                     if (resultJSONObject.has(KEY_RELEASE_NOTES)) {
-                        JSONArray notesJSONArray = resultJSONObject.optJSONArray(KEY_RELEASE_NOTES);
+                        JSONArray notesJSONArray = resultJSONObject.getJSONArray(KEY_RELEASE_NOTES);
                         StringBuilder ReleaseNotes = new StringBuilder();
 
                         // Each note is trimmed and followed by the platform line separator, so ["a

@@ -99,6 +99,10 @@ public class AttendanceTest extends ServerTestBase {
         assertEquals("201", klassId(intent));
         // exam_time 2021-01-10 09:00 is 1399/10/21 (1399/10/12 was 2021-01-01)
         assertEquals(MATH + " - گروه 1\n1399/10/21 - 09:00", intent.getStringExtra(Constants.KEY_CLASS_KLASS_TITLE));
+
+        // a grade list status without its status: no button, and no crash
+        server.state().klass("201").getAsJsonArray("gradeListStatuses").get(0).getAsJsonObject().remove("status");
+        assertRow(rows(classList(R.id.rlNomreh).get(), R.id.classView, R.id.txtLessonName).get(MATH), false, null);
     }
 
     @Test
@@ -163,6 +167,17 @@ public class AttendanceTest extends ServerTestBase {
     }
 
     // ---- rules
+
+    @Test
+    public void storedStatusesAreSentUnchangedWithoutATap() {
+        server.state().rollcall("1002", "201").addProperty("status", "175");
+        server.state().rollcall("1001", "201").addProperty("status", "177");
+        StudentListActivity a = studentList(sessionList(classList(R.id.rlHozoor))).get();
+        a.findViewById(R.id.btnSabte).performClick();
+        idle();
+        assertEquals("175", server.state().rollcall("1002", "201").get("status").getAsString());
+        assertEquals("177", server.state().rollcall("1001", "201").get("status").getAsString());
+    }
 
     @Test
     public void pendingRollcallsMergeByStudentAndSessionAndSendPresentAsNull() {

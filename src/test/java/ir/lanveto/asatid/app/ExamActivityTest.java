@@ -348,5 +348,12 @@ public class ExamActivityTest extends ServerTestBase {
         exam.onActivityResult(100, Activity.RESULT_CANCELED, null);
         assertEquals("b.jpg", shownFileName(exam));
         assertFalse(startedForResult(exam, "com.android.camera.action.CROP"));
+
+        // opened without a class: a picked file is not sent
+        ExamActivity bare = start(ExamActivity.class, null);
+        bare.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("MEDIA_FILES", files));
+        bare.findViewById(R.id.btnSendFile).performClick();
+        idle();
+        assertNull(compressedIn(file.getParentFile()));
     }
 }

@@ -2,6 +2,10 @@ package ir.lanveto.asatid.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.widget.TextView;
 
@@ -9,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import ir.lanveto.asatid.R;
 import ir.lanveto.asatid.testutil.ServerTestBase;
+import ir.lanveto.asatid.util.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +38,20 @@ public class ProfileActivityTest extends ServerTestBase {
 
         assertEquals(screen.getString(R.string.profile_change_account_number_done), ShadowToast.getTextOfLatestToast());
         assertEquals("6219861234567", profile.get("account_number").getAsString());
+    }
+
+    @Test
+    public void withoutAStoredProfileTheNumberIsSaved() {
+        login("0987654321", "4321");
+        // no cached profile, and offline the screen does not fetch one
+        PrefManager.getInstance(app()).setProfileRes(null);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ProfileActivity screen = start(ProfileActivity.class, null);
+
+        save(screen, "6219861234567");
+
+        assertEquals(screen.getString(R.string.profile_change_account_number_done), ShadowToast.getTextOfLatestToast());
+        assertEquals("6219861234567", server.state().teacher("0987654321").getAsJsonObject("profile").get("account_number").getAsString());
     }
 
     @Test

@@ -110,6 +110,17 @@ public class SplashActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void dismissedPickerRoutesByLoginState() {
+        login("1234567890", "1234");
+        login("0987654321", "4321");
+
+        startSplash(true);
+        picker().cancel();
+        idle();
+        assertEquals(MAIN, routedTo());
+    }
+
+    @Test
     public void withoutAccountsOrPermissionItRoutesByLoginState() {
         startSplash(true);
         assertEquals(LOGIN, routedTo());

@@ -78,6 +78,8 @@ public class ScoreBoxViewTest extends ServerTestBase {
     public void absentToggleLetsTheBoxPass() {
         ScoreBoxView box = box("status0:{id:'41'}", OPEN);
         assertTrue("a stored detail without a grade needs a score", box.isHaveError());
+        // the student's only detail is of another grade list
+        assertTrue("so does a box with no stored detail", box("presented_lesson_grade_list_id:'302'", OPEN).isHaveError());
         assertEquals(Status0Type.Normal, box.getStatus0Type());
 
         box.findViewById(R.id.txtGhayeb).performClick();
@@ -91,7 +93,7 @@ public class ScoreBoxViewTest extends ServerTestBase {
         assertTrue(score(box).isEnabled());
 
         ScoreBoxView stored = box("status0:{id:'43'},grade:'5'", OPEN);
-        assertEquals("any stored absence shows as Movajah", Status0Type.Movajah, stored.getStatus0Type());
+        assertEquals("a stored absence keeps its status", Status0Type.GheyreMovajah, stored.getStatus0Type());
         assertFalse(stored.isHaveError());
         assertFalse(score(stored).isEnabled());
         assertEquals("", score(stored).getText().toString());

@@ -1,6 +1,12 @@
 package ir.lanveto.asatid.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import ir.lanveto.asatid.services.main.RestClient;
 import ir.lanveto.asatid.services.model.ClassListUseType;
@@ -14,6 +20,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SessionViewTest extends ServerTestBase {
 
@@ -31,6 +38,18 @@ public class SessionViewTest extends ServerTestBase {
             out.add(r.getPresented_lesson_session_id() + "=" + r.getStatus());
         }
         return out;
+    }
+
+    @Test
+    public void listRowsTakeEventsOnlyWhileShown() {
+        ViewGroup screen = Robolectric.setupActivity(Activity.class).findViewById(android.R.id.content);
+        for (View row : new View[] {new SessionView(app()), new StudentSubmitScoreView(app())}) {
+            screen.addView(row);
+            screen.removeView(row);
+            assertFalse(EventBus.getDefault().isRegistered(row));
+            screen.addView(row);
+            assertTrue(EventBus.getDefault().isRegistered(row));
+        }
     }
 
     @Test

@@ -209,5 +209,6 @@ public class AppVerUpdaterTest extends ServerTestBase {
         }
 
         assertNull(JSONParser.parse(new JSONObject("{\"status\":0,\"result\":{\"id\":\"four\"}}")));
+        assertNull(JSONParser.parse(new JSONObject("{\"status\":0,\"result\":{\"id\":4,\"notes\":\"one\"}}")));
     }
 }

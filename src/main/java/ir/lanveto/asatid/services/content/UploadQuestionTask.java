@@ -1,6 +1,7 @@
 package ir.lanveto.asatid.services.content;
 
 import ir.lanveto.asatid.services.main.CommonAsyncTask;
+import ir.lanveto.asatid.services.main.GeneralWebResult;
 import ir.lanveto.asatid.services.main.RestClient;
 import ir.lanveto.asatid.util.FileUtil;
 
@@ -14,7 +15,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class UploadQuestionTask extends CommonAsyncTask<Response<ResponseBody>> {
+public class UploadQuestionTask extends CommonAsyncTask<GeneralWebResult> {
 
     private String presentedLessonId;
     private String mimeType = "image/jpeg";

@@ -73,8 +73,12 @@ public abstract class CommonAsyncTask<R> extends AsyncTask<Void, Void, Response<
         executeWithProgress(context, context.getString(messageId));
     }
 
+    /**
+     * Without a callback of the caller's, the default handlers toast any error.
+     */
     public void executeWithProgress(Context context, String message) {
-        executeWithProgress(context, message, null);
+        executeWithProgress(context, message, new MyServiceSyncCallback<R>() {
+        });
     }
 
     /**

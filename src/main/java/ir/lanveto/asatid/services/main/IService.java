@@ -123,7 +123,7 @@ public interface IService {
     Call<ResponseBody> getExamQuestionHash(@Path("id") String id);
 
     @GET("v1/archive/manage/archives?keepAcceptRate=144")
-    Call<ResponseBody> getExamQuestionFileWithHash(@Field("hash") String hash);
+    Call<ResponseBody> getExamQuestionFileWithHash(@Query("hash") String hash);
 
     /**
      * Always asks for a fixed 300×300 image.

@@ -100,7 +100,8 @@ public class RestClient {
         httpClient.authenticator(new Authenticator() {
             @Override
             public Request authenticate(Route route, Response response) throws IOException {
-                if(PrefManager.getInstance(context).isLogin()){
+                // A refused login is not answered by logging in again, which would never end.
+                if(PrefManager.getInstance(context).isLogin() && !response.request().url().encodedPath().endsWith("v1/users/securities/login")){
                     Login login=new Login();
                     login.setUsername(PrefManager.getInstance(context).getUserUserame());
                     login.setPassword(PrefManager.getInstance(context).getUserPassword());
@@ -165,7 +166,7 @@ public class RestClient {
         String queryUrl="";
         for (String s : queryResult) {
             String key=s.split("=")[0];
-            String value=s.split("=")[1];
+            String value=s.split("=", 2).length > 1 ? s.split("=", 2)[1] : "";
             // the first parameter still carries the URL before '?'
             String name = key.substring(key.lastIndexOf('?') + 1);
             if (!name.equals(KEY_TOKEN)) {

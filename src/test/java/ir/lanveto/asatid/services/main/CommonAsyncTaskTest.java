@@ -1,8 +1,12 @@
 package ir.lanveto.asatid.services.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
 
 import ir.lanveto.asatid.R;
+import ir.lanveto.asatid.services.content.GetExamQuestionFileWithHashTask;
 import ir.lanveto.asatid.services.content.GetProfileTask;
 import ir.lanveto.asatid.services.content.SendRevisionRequestTask;
 import ir.lanveto.asatid.services.content.SendSubmitScoreTask;
@@ -17,6 +21,8 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
@@ -91,6 +97,17 @@ public class CommonAsyncTaskTest extends ServerTestBase {
         server.state().teacher("1234567890").addProperty("password", "5555");
         server.state().expireTokens();
         assertEquals("login: نشست شما منقضی شده است، دوباره وارد شوید", run(new GetProfileTask()));
+    }
+
+    @Test
+    public void progressWithoutCallbackAndQuestionFileByHashAreAnswered() {
+        login("1234567890", "1234");
+        new GetProfileTask().executeWithProgress(Robolectric.setupActivity(Activity.class), "…");
+        idle();
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+
+        // the archive answers the hash with the file: no error handler is reached
+        assertEquals("null: -", run(new GetExamQuestionFileWithHashTask("exam-201")));
     }
 
     @Test

@@ -2,13 +2,22 @@ package ir.lanveto.asatid.services.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import ir.lanveto.asatid.R;
 import ir.lanveto.asatid.app.MainActivity;
+import ir.lanveto.asatid.services.content.GetProfileTask;
+import ir.lanveto.asatid.services.model.Profile;
 import ir.lanveto.asatid.testutil.ServerTestBase;
 import ir.lanveto.asatid.util.PrefManager;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -34,6 +43,34 @@ public class RestClientTest extends ServerTestBase {
         assertFalse(token.equals(oldToken));
         assertEquals("101", server.state().tokens.get(token));
         assertEquals(token, PrefManager.getInstance(app()).getLoginRes().getToken());
+    }
+
+    @Test
+    public void aRefusedLoginIsNotAnsweredByAnotherLogin() throws Exception {
+        login("1234567890", "1234");
+        // a server that refuses the token and, with 401 too, the stored password
+        AtomicInteger logins = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith("/login")) logins.incrementAndGet();
+            byte[] body = "{\"message\":\"refused\"}".getBytes(UTF_8);
+            ex.sendResponseHeaders(401, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        String live = System.getProperty("asatid.server");
+        System.setProperty("asatid.server", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/api/teacher/");
+        try {
+            CommonAsyncTaskTest.Recorder<GeneralWebResult<Profile>> recorder = new CommonAsyncTaskTest.Recorder<>();
+            new GetProfileTask().executeWithoutProgress(recorder);
+            idle();
+            assertEquals("login: refused", recorder.seen());
+            assertEquals(1, logins.get());
+        } finally {
+            System.setProperty("asatid.server", live);
+            refusing.stop(0);
+        }
     }
 
     private static String replace(String url, String token) {
