@@ -20,8 +20,8 @@ public class LoginTask  extends CommonAsyncTask<LoginRes> {
     @Override
     protected Response<ResponseBody> doInBackground(Void... voids) {
         try {
-            // Sends the login object through login2. Any exception yields null.
-            return RestClient.getIService().login2(login).execute();
+            // Sends the login object through loginRaw. Any exception yields null.
+            return RestClient.getIService().loginRaw(login).execute();
         } catch (Exception e) {
         }
         return null;

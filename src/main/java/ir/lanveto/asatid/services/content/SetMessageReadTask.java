@@ -27,8 +27,7 @@ public class SetMessageReadTask extends CommonAsyncTask<GeneralWebResult> {
         try {
             Call<ResponseBody> call = RestClient.getIService().setMessageRead(id);
             // The id is widened to long for setMessageRead.
-            Response<ResponseBody> r = call.execute();
-            return r;
+            return call.execute();
         } catch (Exception e) {
             // Any exception yields null, so onPostExecute reports a generic failure rather than
             // this exception.

@@ -33,15 +33,13 @@ public class UploadQuestionTask extends CommonAsyncTask<GeneralWebResult> {
             // The part name "files" is what the server reads the image under.
             MultipartBody.Part imageFile = RestClient.prepareFilePart("files", FileUtil.compressAndChangeName(mediaFile, 60), mimeType);
 
-            RequestBody presentedLessonId_ = RequestBody.create(MediaType.parse("presented_lesson_id"), presentedLessonId);
+            RequestBody presentedLessonIdBody = RequestBody.create(MediaType.parse("presented_lesson_id"), presentedLessonId);
 
 
-            Call<ResponseBody> call = RestClient.getIService().uploadQuestion(imageFile, presentedLessonId_);
+            Call<ResponseBody> call = RestClient.getIService().uploadQuestion(imageFile, presentedLessonIdBody);
             // Runs synchronously on the AsyncTask worker thread; onPostExecute gets the raw
             // response.
-            Response<ResponseBody> r = call.execute();
-
-            return r;
+            return call.execute();
         } catch (Exception e) {
             // Compression and network errors alike return null and reach the callback as a generic
             // failure.

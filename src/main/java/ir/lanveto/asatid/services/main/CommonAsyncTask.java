@@ -115,7 +115,7 @@ public abstract class CommonAsyncTask<R> extends AsyncTask<Void, Void, Response<
                         // Body read or parse errors fall to onResponseRequest(null), so callers
                         // must treat null as "no data".
                         mCallback.onResponseRequest(invData);
-                    } catch (Exception r) {
+                    } catch (Exception e) {
                         mCallback.onResponseRequest(null);
                     }
                 } else {

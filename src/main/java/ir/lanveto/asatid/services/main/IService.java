@@ -34,8 +34,8 @@ public interface IService {
     /**
      * Query fragments that start with "&" so they can be appended to an existing query string.
      */
-    String getpic1 = "&getResultByParams[Rel][selectedLessons][Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][Rel][file][fields][]=hash&getResultByParams[Rel][selectedLessons][Rel][st][Rel][person][Rel][fileMetadatas][fields][]=id&getResultByParams[Rel][selectedLessons][Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][fields][]=id";
-    String getpic2 = "&getResultByParams[Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][Rel][file][fields][]=hash&getResultByParams[Rel][st][Rel][person][Rel][fileMetadatas][fields][]=id&getResultByParams[Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][fields][]=id";
+    String selectedLessonsPicFields = "&getResultByParams[Rel][selectedLessons][Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][Rel][file][fields][]=hash&getResultByParams[Rel][selectedLessons][Rel][st][Rel][person][Rel][fileMetadatas][fields][]=id&getResultByParams[Rel][selectedLessons][Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][fields][]=id";
+    String studentPicFields = "&getResultByParams[Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][Rel][file][fields][]=hash&getResultByParams[Rel][st][Rel][person][Rel][fileMetadatas][fields][]=id&getResultByParams[Rel][st][Rel][person][Rel][fileMetadatas][Rel][fileMetadataPics][fields][]=id";
     @POST("v1/users/admins/update-password")
     Call<ResponseBody> changePass(@Body ChangePass changePass);
 
@@ -44,13 +44,13 @@ public interface IService {
     Call<ResponseBody> resetPass(@Body ResetPass resetPass);
 
     /**
-     * login parses the body into LoginRes; login2 hits the same endpoint and returns the raw body.
+     * login parses the body into LoginRes; loginRaw hits the same endpoint and returns the raw body.
      */
     @POST("v1/users/securities/login")
     Call<LoginRes> login(@Body Login login);
 
     @POST("v1/users/securities/login")
-    Call<ResponseBody> login2(@Body Login login);
+    Call<ResponseBody> loginRaw(@Body Login login);
 
     @GET("v1/users/admins/get-list-of-amoozesh-course")
     Call<ResponseBody> getMyLesson();
@@ -66,7 +66,7 @@ public interface IService {
     Call<ResponseBody> getSessionAndStudent(@Query("filter[filters][1][value]") String presentedLessonId);
 
     @POST("v1/base_information/education-calendars/time-period")
-    Call<ResponseBody> getTimePeriod(@Body List<TimePeriodInput> sInput);
+    Call<ResponseBody> getTimePeriod(@Body List<TimePeriodInput> timePeriodInputs);
 
     @GET("v1/base_information/domains/get-by-params?filter[filters][1][field]=denote&filter[filters][1][value]=PROCESS_STATUS&filter[filters][1][operator]=eq&_request_=5f66c3d727ef116c1968718d3d6a7d6e")
     Call<ResponseBody> getProcessStatus();

@@ -69,12 +69,12 @@ public abstract class MyServiceSyncCallback<R> implements ServiceSyncCallback<R>
     }
 
     @Override
-    public void onErrorRequest(ErrorTypeLogin errorsList) {
+    public void onErrorRequest(ErrorTypeLogin errorLogin) {
         try {
             // The server's login message is shown unchanged.
-            String errorText = errorsList.getMessage();
+            String errorText = errorLogin.getMessage();
             UiCommon.showToast(MyApplication.getContext(), ToastType.Error, errorText, ToastTime.Long);
-            UiCommon.log("MyServiceSyncCallback onErrorRequest: " + errorsList);
+            UiCommon.log("MyServiceSyncCallback onErrorRequest: " + errorLogin);
         } catch (Exception e) {
             UiCommon.showToast(MyApplication.getContext(), ToastType.Error, MyApplication.getContext().getString(ir.lanveto.asatid.R.string.service_error), ToastTime.Long);
         }

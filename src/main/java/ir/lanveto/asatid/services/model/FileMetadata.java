@@ -3,7 +3,7 @@ package ir.lanveto.asatid.services.model;
 import java.util.List;
 
 /**
- * A person's file record, as IService.getpic1/getpic2 ask for it:
+ * A person's file record, as IService.selectedLessonsPicFields/studentPicFields ask for it:
  * {fileMetadataPics:[{file:{hash}}]}. The hash names the archive file.
  */
 public class FileMetadata {

@@ -85,40 +85,40 @@ public class SessionAndStudent {
          * Returns the localized weekday name for date, or "" when anything fails. That includes a
          * null date, which becomes "nullT00:00:00Z" and does not parse, and a null Context.
          */
-        public String getDayOfWeek(Context con2) {
+        public String getDayOfWeek(Context context) {
             String s = "";
             // date is expected as "yyyy-MM-dd" and is padded to midnight to fit the pattern below.
             // The 'Z' there is a quoted literal, so parsing uses the device's default time zone,
             // the same zone Calendar.getInstance() uses, and the weekday does not shift.
-            String _date11 = date + "T00:00:00Z";
+            String dateTimeText = date + "T00:00:00Z";
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             try {
-                Date date1 = sdf.parse(_date11);
+                Date parsedDate = sdf.parse(dateTimeText);
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(date1);
+                cal.setTime(parsedDate);
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so day_1 through day_7 must
                 // follow that order.
                 switch (cal.get(Calendar.DAY_OF_WEEK)) {
                     case 1:
-                        s = con2.getResources().getString(R.string.day_1);
+                        s = context.getResources().getString(R.string.day_1);
                         break;
                     case 2:
-                        s = con2.getResources().getString(R.string.day_2);
+                        s = context.getResources().getString(R.string.day_2);
                         break;
                     case 3:
-                        s = con2.getResources().getString(R.string.day_3);
+                        s = context.getResources().getString(R.string.day_3);
                         break;
                     case 4:
-                        s = con2.getResources().getString(R.string.day_4);
+                        s = context.getResources().getString(R.string.day_4);
                         break;
                     case 5:
-                        s = con2.getResources().getString(R.string.day_5);
+                        s = context.getResources().getString(R.string.day_5);
                         break;
                     case 6:
-                        s = con2.getResources().getString(R.string.day_6);
+                        s = context.getResources().getString(R.string.day_6);
                         break;
                     case 7:
-                        s = con2.getResources().getString(R.string.day_7);
+                        s = context.getResources().getString(R.string.day_7);
                         break;
 
                 }

@@ -27,10 +27,10 @@ public enum Status0Type {
      * Returns null for a null name or for any code that matches no constant.
      */
     public static Status0Type fromName(String name) {
-        Status0Type[] days = Status0Type.values();
-        for (Status0Type day : days) {
-            if (day.value.equals(name)) {
-                return day;
+        Status0Type[] types = Status0Type.values();
+        for (Status0Type type : types) {
+            if (type.value.equals(name)) {
+                return type;
             }
         }
         return null;
@@ -42,14 +42,14 @@ public enum Status0Type {
      * constant needs its own branch here, or it also gets null.
      */
     public static String getPersianName(String name) {
-        Status0Type[] days = Status0Type.values();
-        for (Status0Type d : days) {
-            if (d.value.equals(name)) {
-                if (d == Normal)
+        Status0Type[] types = Status0Type.values();
+        for (Status0Type type : types) {
+            if (type.value.equals(name)) {
+                if (type == Normal)
                     return MyApplication.getContext().getResources().getString(R.string.status0type_type_normal);
-                if (d == Movajah)
+                if (type == Movajah)
                     return MyApplication.getContext().getResources().getString(R.string.status0type_type_movajah);
-                if (d == GheyreMovajah)
+                if (type == GheyreMovajah)
                     return MyApplication.getContext().getResources().getString(R.string.status0type_type_gheyre_movajah);
             }
         }

@@ -137,8 +137,8 @@ public class StudentForSubmitScore {
                 return status0;
             }
 
-            public void setStatus0(Status0 pTypeRollcall_status0) {
-                this.status0 = pTypeRollcall_status0;
+            public void setStatus0(Status0 status0) {
+                this.status0 = status0;
             }
 
             public String getId() {

@@ -23,10 +23,10 @@ public enum ToastTime {
      * Status0Type.fromName.
      */
     public static ToastTime fromName(String name) {
-        ToastTime[] days = ToastTime.values();
-        for (ToastTime day : days) {
-            if (day.value.equals(name)) {
-                return day;
+        ToastTime[] types = ToastTime.values();
+        for (ToastTime type : types) {
+            if (type.value.equals(name)) {
+                return type;
             }
         }
         return Short;

@@ -22,10 +22,10 @@ public enum TypeSession {
      * the fallback.
      */
     public static TypeSession fromName(String name) {
-        TypeSession[] days = TypeSession.values();
-        for (TypeSession day : days) {
-            if (day.value.equals(name)) {
-                return day;
+        TypeSession[] types = TypeSession.values();
+        for (TypeSession type : types) {
+            if (type.value.equals(name)) {
+                return type;
             }
         }
         return TashkilShode;
