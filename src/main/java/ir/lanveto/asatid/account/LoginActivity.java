@@ -102,8 +102,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                     final Intent result = new Intent();
                                     PrefManager.getInstance(mContext).setLoginInfo(login);
                                     PrefManager.getInstance(mContext).setLoginRes(res);
-                                    String token = res.getToken();
-                                    PrefManager.getInstance(mContext).setUserToken(token);
+                                    PrefManager.getInstance(mContext).setUserToken(res.getToken());
 
                                     final String authToken = res.getToken();
                                     final String authTokenType = getResources()
@@ -216,7 +215,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 .setFolderName(getResources().getString(R.string.app_folder_name))
                 .setCallback(new Callback() {
                     @Override
-                    public void onUpdateChecked(boolean isApkDownloaded) {
+                    public void onUpdateChecked(boolean isUpdateAvailable) {
 
                     }
 

@@ -18,8 +18,7 @@ public class PersianDateUtils {
         Locale locale = new Locale("en_US");
         new PersianDateUtils();
         PersianDateUtils.SolarCalendar shamsiDate = new SolarCalendar(date);
-        String shamsiToday = shamsiDate.year + "/" + String.format(locale , "%02d" , shamsiDate.month) + "/" + String.format(locale , "%02d" , shamsiDate.date);
-        return shamsiToday;
+        return shamsiDate.year + "/" + String.format(locale , "%02d" , shamsiDate.month) + "/" + String.format(locale , "%02d" , shamsiDate.date);
     }
 
     public static String getShamsiDateFromString(String dateFromJson){
@@ -39,11 +38,10 @@ public class PersianDateUtils {
     public static String shamsiDateFromString(String date){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date2 = sdf.parse(date);
+            Date parsedDate = sdf.parse(date);
             Locale locale = new Locale("en_US");
-            PersianDateUtils.SolarCalendar shamsiDate = new SolarCalendar(date2);
-            String shamsiToday = shamsiDate.year + "/" + String.format(locale , "%02d" , shamsiDate.month) + "/" + String.format(locale , "%02d" , shamsiDate.date);
-            return shamsiToday;
+            PersianDateUtils.SolarCalendar shamsiDate = new SolarCalendar(parsedDate);
+            return shamsiDate.year + "/" + String.format(locale , "%02d" , shamsiDate.month) + "/" + String.format(locale , "%02d" , shamsiDate.date);
         } catch (ParseException e) {
             return date;
         }
@@ -52,11 +50,10 @@ public class PersianDateUtils {
     public static String shamsiDateClockFromString(String date){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date2 = sdf.parse(date);
+            Date parsedDate = sdf.parse(date);
             Locale locale = new Locale("en_US");
-            PersianDateUtils.SolarCalendar shamsiDate = new SolarCalendar(date2);
-            String shamsiToday = shamsiDate.year + "/" + String.format(locale, "%02d", shamsiDate.month) + "/" + String.format(locale, "%02d", shamsiDate.date) + " - " + String.format(locale, "%02d", shamsiDate.hour) + ":" + String.format(locale, "%02d", shamsiDate.minute);
-            return shamsiToday;
+            PersianDateUtils.SolarCalendar shamsiDate = new SolarCalendar(parsedDate);
+            return shamsiDate.year + "/" + String.format(locale, "%02d", shamsiDate.month) + "/" + String.format(locale, "%02d", shamsiDate.date) + " - " + String.format(locale, "%02d", shamsiDate.hour) + ":" + String.format(locale, "%02d", shamsiDate.minute);
         } catch (ParseException e) {
             return date;
         }
@@ -65,8 +62,7 @@ public class PersianDateUtils {
         Locale locale = new Locale("en_US");
         new PersianDateUtils();
         PersianDateUtils.SolarCalendar shamsiDate = new SolarCalendar(date);
-        String shamsiToday = shamsiDate.date + " " + shamsiDate.strMonth + " " + shamsiDate.year + " @ " + shamsiDate.hour + ":" + shamsiDate.minute;
-        return shamsiToday;
+        return shamsiDate.date + " " + shamsiDate.strMonth + " " + shamsiDate.year + " @ " + shamsiDate.hour + ":" + shamsiDate.minute;
     }
 
     public static class SolarCalendar{

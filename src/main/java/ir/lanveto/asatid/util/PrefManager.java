@@ -74,8 +74,8 @@ public class PrefManager {
         return pref.getInt(KEY_APP_UPDATE_REJECTED_VERSION, -1);
     }
 
-    public void setNeedShowIntro(boolean is) {
-        updateValue(KEY_NEED_SHOW_INTRO, is);
+    public void setNeedShowIntro(boolean needShowIntro) {
+        updateValue(KEY_NEED_SHOW_INTRO, needShowIntro);
     }
 
     public boolean isNeedShowIntro() {

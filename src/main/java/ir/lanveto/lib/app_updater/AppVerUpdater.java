@@ -174,7 +174,7 @@ public class AppVerUpdater {
         }
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // The broadcast comes from the download provider, another process.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             activity.registerReceiver(downloadReceiver, filter);

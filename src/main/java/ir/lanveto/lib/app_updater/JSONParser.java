@@ -93,16 +93,16 @@ class JSONParser {
 
                     if (resultJSONObject.has(KEY_RELEASE_NOTES)) {
                         JSONArray notesJSONArray = resultJSONObject.getJSONArray(KEY_RELEASE_NOTES);
-                        StringBuilder ReleaseNotes = new StringBuilder();
+                        StringBuilder releaseNotes = new StringBuilder();
 
                         // Each note is trimmed and followed by the platform line separator, so ["a
                         // ", " b"] becomes "a\nb\n" on Unix.
                         for (int i = 0; i < notesJSONArray.length(); i++) {
-                            ReleaseNotes.append(notesJSONArray.getString(i).trim());
-                            ReleaseNotes.append(System.getProperty("line.separator"));
+                            releaseNotes.append(notesJSONArray.getString(i).trim());
+                            releaseNotes.append(System.getProperty("line.separator"));
                         }
 
-                        result.setNotes(ReleaseNotes.toString());
+                        result.setNotes(releaseNotes.toString());
                     }
 
                     updateInfo.setResult(result);
