@@ -141,17 +141,17 @@ public class ExamActivity extends BaseActivity {
             @Override
             public void onResponseRequest(String response) {
                 hashQuestionFile = response;
-                UiCommon.showPic2(getMyContext(), imgQuestionFile, hashQuestionFile);
+                UiCommon.showPicFromDownloadUrl(getMyContext(), imgQuestionFile, hashQuestionFile);
                 setDownloadEnabled(true);
             }
         });
     }
 
-    private void setDownloadEnabled(boolean download) {
-        btnDownload.setEnabled(download);
-        btnDownload.setBackgroundResource(download ? R.drawable.selector_button_exam_download : R.drawable.selector_button_gray);
-        imgQuestionFile.setVisibility(download ? View.VISIBLE : View.GONE);
-        cardItemQuestion.setVisibility(download ? View.VISIBLE : View.GONE);
+    private void setDownloadEnabled(boolean enabled) {
+        btnDownload.setEnabled(enabled);
+        btnDownload.setBackgroundResource(enabled ? R.drawable.selector_button_exam_download : R.drawable.selector_button_gray);
+        imgQuestionFile.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        cardItemQuestion.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     private void initShowImage() {

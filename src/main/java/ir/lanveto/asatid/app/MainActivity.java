@@ -148,34 +148,34 @@ public class MainActivity extends BaseActivity {
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if (i == R.id.rlHozoor) {
+            int id = view.getId();
+            if (id == R.id.rlHozoor) {
                 ActivityHelper.classListActivity(getMyContext(), ClassListUseType.SabteHozoor);
 
-            } else if (i == R.id.rlNomreh) {
+            } else if (id == R.id.rlNomreh) {
                 ActivityHelper.classListActivity(getMyContext(), ClassListUseType.SabteNomreh);
 
-            } else if (i == R.id.rlExam) {
+            } else if (id == R.id.rlExam) {
                 ActivityHelper.classListActivity(getMyContext(), ClassListUseType.Exam);
-            } else if (i == R.id.rlMyLesson) {
+            } else if (id == R.id.rlMyLesson) {
                 ActivityHelper.myLessonActivity(MainActivity.this);
 
-            } else if (i == R.id.rlEteraz) {
+            } else if (id == R.id.rlEteraz) {
                 ActivityHelper.revisionActivity(getMyContext());
 
-            } else if (i == R.id.rlHelp) {
+            } else if (id == R.id.rlHelp) {
                 UiCommon.openUrl(MainActivity.this, "https://portal.example/help/index.html");
 
-            } else if (i == R.id.btnLogout) {
+            } else if (id == R.id.btnLogout) {
                 UiCommon.logout(MainActivity.this);
 
-            } else if (i == R.id.btnChangePass) {
+            } else if (id == R.id.btnChangePass) {
                 ActivityHelper.changePassActivity(MainActivity.this);
 
-            } else if (i == R.id.btnMessage) {
+            } else if (id == R.id.btnMessage) {
                 ActivityHelper.messageListActivity(MainActivity.this);
 
-            } else if (i == R.id.btnMenu) {
+            } else if (id == R.id.btnMenu) {
                 showBottomSheet();
 
             }
@@ -183,14 +183,14 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * Builds the sheet from R.menu.home_bottom_sheet. j is compared against that menu's item ids,
-     * and ids not listed below do nothing.
+     * Builds the sheet from R.menu.home_bottom_sheet. which is compared against that menu's item
+     * ids, and ids not listed below do nothing.
      */
     private void showBottomSheet() {
         new BottomSheet.Builder(this).sheet(R.menu.home_bottom_sheet).listener(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int j) {
-                switch (j) {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
                     case R.id.menuProfile:
                         ActivityHelper.profileActivity(getMyContext());
                         break;

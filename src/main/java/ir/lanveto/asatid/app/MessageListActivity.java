@@ -154,8 +154,8 @@ public class MessageListActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorRequest(List<ErrorsList> errorsLists, boolean flag) {
-                super.onErrorRequest(errorsLists, flag);
+            public void onErrorRequest(List<ErrorsList> errorsLists, boolean showInPage) {
+                super.onErrorRequest(errorsLists, showInPage);
                 swipeRefresh.setRefreshing(false);
             }
 

@@ -43,9 +43,9 @@ public class MyLessonListAdapter extends RecyclerView.Adapter<MyLessonListAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        Course com = items.get(position);
+        Course course = items.get(position);
 
-        holder.myLessonView.setData(com);
+        holder.myLessonView.setData(course);
 
     }
 

@@ -47,7 +47,7 @@ public class RevisionActivity extends BaseActivity {
 
     List<RevisionPeople> revisionPeoples = new ArrayList<>();
     List<ProcessStatus> processStatuses;
-    ProcessStatus processStatuse;
+    ProcessStatus selectedProcessStatus;
     RevisionAdapter revisionAdapter;
     /**
      * Starts from a constant default and is replaced by the id of each selected status.
@@ -148,8 +148,8 @@ public class RevisionActivity extends BaseActivity {
         spnProcessStatuses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                processStatuse = processStatuses.get(position);
-                statusId = processStatuse.getId();
+                selectedProcessStatus = processStatuses.get(position);
+                statusId = selectedProcessStatus.getId();
                 getRevisionPeoples(statusId);
             }
 
@@ -203,9 +203,9 @@ public class RevisionActivity extends BaseActivity {
 
     private void showData() {
 
-        // A new adapter and layout manager are set on every load. The adapter gets processStatuse
-        // as it is when the response arrives.
-        revisionAdapter = new RevisionAdapter(this, revisionPeoples, processStatuse);
+        // A new adapter and layout manager are set on every load. The adapter gets
+        // selectedProcessStatus as it is when the response arrives.
+        revisionAdapter = new RevisionAdapter(this, revisionPeoples, selectedProcessStatus);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(manager);

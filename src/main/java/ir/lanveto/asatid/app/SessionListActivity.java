@@ -77,9 +77,9 @@ public class SessionListActivity extends BaseActivity {
             }
         }
         if (bundle != null && bundle.containsKey(Constants.KEY_CLASS_KLASS)) {
-            String klass = bundle.getString(Constants.KEY_CLASS_KLASS);
+            String klassStr = bundle.getString(Constants.KEY_CLASS_KLASS);
             // The class arrives as JSON text and is rebuilt with the shared Gson instance.
-            mKlass=RestClient.getGson().fromJson(klass,Klass.class);
+            mKlass=RestClient.getGson().fromJson(klassStr,Klass.class);
         }
         if (bundle != null && bundle.containsKey(Constants.KEY_CLASS_KLASS_TITLE)) {
             String title = bundle.getString(Constants.KEY_CLASS_KLASS_TITLE);

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         animFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         // From API 23, GET_ACCOUNTS has to be granted at runtime. Older versions grant it at
         // install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isNeedGetToken = true;
             checkPermission();
         } else {
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
                 .setFolderName(getResources().getString(R.string.app_folder_name))
                 .setCallback(new Callback() {
                     @Override
-                    public void onUpdateChecked(boolean updated) {
+                    public void onUpdateChecked(boolean isUpdateAvailable) {
 
                     }
 
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(UpdateErrors errors) {
+                    public void onFailure(UpdateErrors error) {
 
                     }
                 })
@@ -243,8 +243,8 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorRequest(List<ErrorsList> modelErrorList, boolean isUnkonwn) {
-                    super.onErrorRequest(modelErrorList, isUnkonwn);
+                public void onErrorRequest(List<ErrorsList> modelErrorList, boolean showInPage) {
+                    super.onErrorRequest(modelErrorList, showInPage);
                     showErrorRefresh();
                 }
 

@@ -66,7 +66,7 @@ public class StudentListActivity extends BaseActivity {
     ClassListUseType classListUseType;
 
     /**
-     * Pending rollcall edits. getInputSetRollcall keeps at most one entry per pair of selected
+     * Pending rollcall edits. mergeInputSetRollcall keeps at most one entry per pair of selected
      * lesson id and presented lesson session id.
      */
     List<InputSetRollcall> inputSetRollcalls = new ArrayList<>();
@@ -118,8 +118,8 @@ public class StudentListActivity extends BaseActivity {
             boolean isHazer = true;
             List<SessionAndStudent.SelectedLesson.Rollcall> rollcalls = selectedLesson.getRollcalls();
             if (rollcalls != null && rollcalls.size() > 0) {
-                String _rollcallStatusTypeStr = AsatidHelper.getRollcallStatusTypeInSession(presentedLessonSession,selectedLesson);
-                RollcallStatusType rollcallStatusType = RollcallStatusType.fromName(_rollcallStatusTypeStr);
+                String rollcallStatusTypeStr = AsatidHelper.getRollcallStatusTypeInSession(presentedLessonSession,selectedLesson);
+                RollcallStatusType rollcallStatusType = RollcallStatusType.fromName(rollcallStatusTypeStr);
                 if (rollcallStatusType != null) {
                     if (!rollcallStatusType.equals(RollcallStatusType.Hazer)) {
                         if (rollcallStatusType.equals(RollcallStatusType.GheybatGheyreMovajjah) ||
@@ -181,8 +181,8 @@ public class StudentListActivity extends BaseActivity {
         studentListAdapter = new StudentListAdapter(getMyContext(), sessionAndStudent, sessionAndStudent.getSelectedLessons(), presentedLessonSession, classListUseType);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(studentListAdapter);
     }
@@ -218,7 +218,7 @@ public class StudentListActivity extends BaseActivity {
      * in place and keeps the order. For example, [A(1,9)] plus A'(1,9) gives [A',A] and then [A'].
      * The scan goes on, so every match is replaced.
      */
-    private void getInputSetRollcall(InputSetRollcall inputSetRollcall) {
+    private void mergeInputSetRollcall(InputSetRollcall inputSetRollcall) {
 
         boolean isExist = false;
 
@@ -254,7 +254,7 @@ public class StudentListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSpinnerEvent(Events.SendRollcallsEvent event) {
-        getInputSetRollcall(event.inputSetRollcall);
+        mergeInputSetRollcall(event.inputSetRollcall);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -266,20 +266,20 @@ public class StudentListActivity extends BaseActivity {
      * Moves the id into one list and out of the other. Repeated ids are ignored, so each count is
      * the number of distinct ids.
      */
-    private void handleCounterHozoor(String _id, boolean _isHazer) {
-        if (_isHazer) {
-            if (!listHazer.contains(_id)) {
-                listHazer.add(_id);
+    private void handleCounterHozoor(String id, boolean isHazer) {
+        if (isHazer) {
+            if (!listHazer.contains(id)) {
+                listHazer.add(id);
             }
-            if (listGhayeb.contains(_id)) {
-                listGhayeb.remove(_id);
+            if (listGhayeb.contains(id)) {
+                listGhayeb.remove(id);
             }
         } else {
-            if (!listGhayeb.contains(_id)) {
-                listGhayeb.add(_id);
+            if (!listGhayeb.contains(id)) {
+                listGhayeb.add(id);
             }
-            if (listHazer.contains(_id)) {
-                listHazer.remove(_id);
+            if (listHazer.contains(id)) {
+                listHazer.remove(id);
             }
         }
         txtHazer.setText(getResources().getString(R.string.count_hazerin) + " " + listHazer.size());

@@ -124,9 +124,9 @@ public class SubmitScoreActivity extends BaseActivity {
         new GetTimePeriodTask(timePeriodInputs).
                 executeWithProgress(getMyContext(), R.string.service_loading, new MyServiceSyncCallback<List<TimePeroid>>() {
                     @Override
-                    public void onResponseRequest(List<TimePeroid> dataGeneralWebResult) {
-                        if (!UiCommon.isEmptyList(dataGeneralWebResult)) {
-                            mTimePeroids = dataGeneralWebResult;
+                    public void onResponseRequest(List<TimePeroid> timePeroids) {
+                        if (!UiCommon.isEmptyList(timePeroids)) {
+                            mTimePeroids = timePeroids;
                             showStudent();
                         } else {
                             // With no periods, only a warning is shown and any previously set
@@ -171,8 +171,8 @@ public class SubmitScoreActivity extends BaseActivity {
         submitScoreAdapter = new SubmitScoreAdapter(this, mTimePeroids, mStudentForSubmitScore.getSelectedLessons(), mStudentForSubmitScore);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(submitScoreAdapter);
     }

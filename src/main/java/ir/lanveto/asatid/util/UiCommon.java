@@ -162,7 +162,7 @@ public class UiCommon {
         return f;
     }
 
-    public static void showPic2(Context context, ImageView imageView, String hash) {
+    public static void showPicFromDownloadUrl(Context context, ImageView imageView, String hash) {
 
         if (hash != null && !hash.equals("")) {
 
