@@ -156,7 +156,7 @@ public class DialogSubmitRevision {
     private void initEdtScore() {
         edtGrade.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -235,10 +235,10 @@ public class DialogSubmitRevision {
         if (isConfirm) {
             mProcessStatusType = ProcessStatusType.TaeidShode;
             // The request carries 192 to confirm and 193 to reject.
-            status = 192;
+            status = Integer.parseInt(ProcessStatusType.TaeidShode.toString());
         } else {
             mProcessStatusType = ProcessStatusType.RadShode;
-            status = 193;
+            status = Integer.parseInt(ProcessStatusType.RadShode.toString());
         }
         // A confirm needs a grade that the watcher accepted: an empty or too high one sends nothing.
         if (isConfirm && (isHaveError || edtGrade.getText().length() == 0)) {

@@ -93,8 +93,8 @@ public class ScoreBoxView extends FrameLayout {
         // ButterKnife.bind looks them up by id. Binding before inflating fails on missing views.
         LayoutInflater.from(context).inflate(R.layout.view_score_box, this, true);
         ButterKnife.bind(this);
-        // Only txtGhayeb is given the listener here, so the cardItemSession case in the listener
-        // never fires from this view.
+        // Only txtGhayeb is given the listener here, so the cardItemStudentSubmitScore case in the
+        // listener never fires from this view.
         txtGhayeb.setOnClickListener(mOnClickListener);
     }
 
@@ -359,8 +359,8 @@ public class ScoreBoxView extends FrameLayout {
     public View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int cardId = v.getId();
-            switch (cardId) {
+            int viewId = v.getId();
+            switch (viewId) {
                 case R.id.cardItemStudentSubmitScore:
                     break;
                 case R.id.txtGhayeb:

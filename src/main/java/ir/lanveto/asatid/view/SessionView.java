@@ -143,7 +143,7 @@ public class SessionView extends FrameLayout {
 
                                 // Set when at least one rollcall matched. Every match is updated,
                                 // not just the first.
-                                boolean deferentRollcallFounded = false;
+                                boolean sameRollcallFound = false;
                                 if (sessionAndStudent.getSelectedLessons().get(j).getRollcalls() != null &&
                                         sessionAndStudent.getSelectedLessons().get(j).getRollcalls().size() > 0) {
                                     for (int k = 0;
@@ -168,13 +168,13 @@ public class SessionView extends FrameLayout {
                                                             event.inputSetRollcalls.get(i).getStatus());
 
                                             // found same rollcall
-                                            deferentRollcallFounded = true;
+                                            sameRollcallFound = true;
                                         }
                                     }
                                 }
 
                                 // different or null
-                                if (!deferentRollcallFounded) {
+                                if (!sameRollcallFound) {
                                     List<SessionAndStudent.SelectedLesson.Rollcall> rollcalls =
                                             sessionAndStudent.getSelectedLessons().get(j).getRollcallsNotNull();
                                     SessionAndStudent.SelectedLesson.Rollcall rollcall = new SessionAndStudent.SelectedLesson.Rollcall();

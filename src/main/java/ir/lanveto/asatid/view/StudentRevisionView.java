@@ -161,8 +161,8 @@ public class StudentRevisionView extends FrameLayout {
                     mRevisionPeoples = response.getAllData();
                     // The dialog is shown on mActivity, which must have been set by setData or by
                     // the activity constructor.
-                    DialogSubmitRevision dialogSubmitScore = new DialogSubmitRevision();
-                    dialogSubmitScore.show(mActivity, mRevisionPeoples);
+                    DialogSubmitRevision dialogSubmitRevision = new DialogSubmitRevision();
+                    dialogSubmitRevision.show(mActivity, mRevisionPeoples);
                 } else {
                     UiCommon.showToast(mContext, ToastType.Warning, mContext.getString(R.string.service_not_found), ToastTime.Short);
                 }

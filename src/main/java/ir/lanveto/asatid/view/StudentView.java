@@ -302,16 +302,16 @@ public class StudentView extends FrameLayout {
             // Stays true, selecting the normal styling, unless there is a status whose id is not
             // "2" and whose name has at least 2 characters. For example, id "3" with name "Ab"
             // selects the unusual branch.
-            boolean isUnUsualStatus = true;
+            boolean isUsualStatus = true;
             if (mSelectedLesson != null && mSelectedLesson.getSelectedLessonStatus() != null && !mSelectedLesson.getSelectedLessonStatus().getId().equals("2")) {
                 String tempStatusName = mSelectedLesson.getSelectedLessonStatus().getName();
                 if (tempStatusName != null && !tempStatusName.equals("") && tempStatusName.length() > 1) {
-                    isUnUsualStatus = false;
+                    isUsualStatus = false;
                     txtStatus.setText(tempStatusName);
                     lnStatus.setVisibility(VISIBLE);
                 }
             }
-            if (isUnUsualStatus) {
+            if (isUsualStatus) {
                 lnStatus.setVisibility(GONE);
 
                 imgAvatar.setImageResource(R.drawable.avatar);
