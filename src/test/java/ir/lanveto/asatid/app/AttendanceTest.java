@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AttendanceTest extends ServerTestBase {
     private static final String MATH = "ریاضی عمومی ۱";
 
-    // ---- jobs
-
     @Test
     public void attendanceClassListShowsTermsClassesAndTheirErrors() {
         ClassListActivity list = classList(R.id.rlHozoor).get();
@@ -165,8 +163,6 @@ public class AttendanceTest extends ServerTestBase {
         assertPresent(rows.get("9711002"), true);
         assertCounters(a, 2, 1);
     }
-
-    // ---- rules
 
     @Test
     public void storedStatusesAreSentUnchangedWithoutATap() {

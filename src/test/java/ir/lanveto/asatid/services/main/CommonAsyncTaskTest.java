@@ -38,7 +38,7 @@ public class CommonAsyncTaskTest extends ServerTestBase {
         String hit;
         @Override public void onFailureRequest(Throwable t) { hit = "failure"; super.onFailureRequest(t); }
         @Override public void onErrorRequest(List<SimpleErrorList> e) { hit = "simple"; super.onErrorRequest(e); }
-        @Override public void onErrorRequest(List<ErrorsList> e, boolean b) { hit = "errors"; super.onErrorRequest(e, b); }
+        @Override public void onErrorRequest(List<ErrorsList> e, boolean showInPage) { hit = "errors"; super.onErrorRequest(e, showInPage); }
         @Override public void onErrorRequest(ErrorTypeLogin e) { hit = "login"; super.onErrorRequest(e); }
         @Override public void onErrorRequest(List<GradeErrorList> e, int type) { hit = "grade"; super.onErrorRequest(e, type); }
 
