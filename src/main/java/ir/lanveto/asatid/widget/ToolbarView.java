@@ -194,14 +194,14 @@ public class ToolbarView extends FrameLayout {
         // Only a plain color background can color the status bar. Gradients or images leave it at
         // colorPrimary.
         lnRoot.setBackgroundResource(id);
-        int colorId = this.mContext.getResources().getColor(R.color.colorPrimary);
+        int color = this.mContext.getResources().getColor(R.color.colorPrimary);
         final Drawable background = lnRoot.getBackground();
 
         if (background instanceof ColorDrawable) {
-            colorId = ((ColorDrawable) background).getColor();
+            color = ((ColorDrawable) background).getColor();
         }
 
-        UiUtils.setStatusBar(mContext, colorId);
+        UiUtils.setStatusBar(mContext, color);
     }
 
     /**

@@ -81,17 +81,17 @@ public class RestClient {
                 requestBuilder.addHeader("User-Agent", "Android");
                 requestBuilder.addHeader("App-Agent", "Android");
 
-                HttpUrl originalHttpUrl = null;
+                HttpUrl httpUrl = null;
 
                 if(PrefManager.getInstance(context).isLogin()){
-                    originalHttpUrl = original.url().newBuilder().addQueryParameter(KEY_TOKEN,PrefManager.getInstance(context).getUserToken()).build();
+                    httpUrl = original.url().newBuilder().addQueryParameter(KEY_TOKEN,PrefManager.getInstance(context).getUserToken()).build();
                 }else {
-                    originalHttpUrl = original.url().newBuilder().build();
+                    httpUrl = original.url().newBuilder().build();
                 }
 
                 requestBuilder.method(original.method(), original.body());
 
-                Request request = requestBuilder.url(originalHttpUrl).build();
+                Request request = requestBuilder.url(httpUrl).build();
 
                 return chain.proceed(request);
             }
@@ -161,8 +161,8 @@ public class RestClient {
     }
     // Rebuilds the request URL with the token query parameter set to the new token
     private static String replaceNewTokenInUrl(Response response,String newToken){
-        String queryParam=response.request().url().uri().toString();
-        String[] queryResult = queryParam.split("&");
+        String requestUrl=response.request().url().uri().toString();
+        String[] queryResult = requestUrl.split("&");
         String queryUrl="";
         for (String s : queryResult) {
             String key=s.split("=")[0];
