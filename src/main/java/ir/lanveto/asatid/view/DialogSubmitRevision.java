@@ -231,15 +231,13 @@ public class DialogSubmitRevision {
 
     private void submitRevision(boolean isConfirm) {
         final ProcessStatusType mProcessStatusType;
-        int status;
         if (isConfirm) {
             mProcessStatusType = ProcessStatusType.TaeidShode;
-            // The request carries 192 to confirm and 193 to reject.
-            status = Integer.parseInt(ProcessStatusType.TaeidShode.toString());
         } else {
             mProcessStatusType = ProcessStatusType.RadShode;
-            status = Integer.parseInt(ProcessStatusType.RadShode.toString());
         }
+        // The request carries 192 to confirm and 193 to reject.
+        int status = Integer.parseInt(mProcessStatusType.toString());
         // A confirm needs a grade that the watcher accepted: an empty or too high one sends nothing.
         if (isConfirm && (isHaveError || edtGrade.getText().length() == 0)) {
             toastError();
